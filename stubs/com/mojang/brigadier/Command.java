@@ -1,0 +1,10 @@
+// Stand-in (plain, not the real library): Brigadier command callback.
+package com.mojang.brigadier;
+
+import com.mojang.brigadier.context.CommandContext;
+import com.mojang.brigadier.exceptions.CommandSyntaxException;
+
+@FunctionalInterface
+public interface Command<S> {
+    int run(CommandContext<S> ctx) throws CommandSyntaxException;
+}

@@ -1,0 +1,21 @@
+// Stand-in (plain, not the real library): Fabric API right-click-with-item event; the first result other than PASS wins.
+package net.fabricmc.fabric.api.event.player;
+
+import net.fabricmc.fabric.api.event.Event;
+import net.minecraft.world.InteractionHand;
+import net.minecraft.world.InteractionResult;
+import net.minecraft.world.entity.player.Player;
+import net.minecraft.world.level.Level;
+
+@FunctionalInterface
+public interface UseItemCallback {
+    Event<UseItemCallback> EVENT = new Event<>(ls -> (p, level, hand) -> {
+        for (UseItemCallback l : ls) {
+            InteractionResult r = l.interact(p, level, hand);
+            if (r != InteractionResult.PASS) return r;
+        }
+        return InteractionResult.PASS;
+    });
+
+    InteractionResult interact(Player player, Level level, InteractionHand hand);
+}

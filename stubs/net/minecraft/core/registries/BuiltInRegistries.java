@@ -1,0 +1,11 @@
+// Stand-in (plain, not the real library): Minecraft built-in registries.
+package net.minecraft.core.registries;
+
+import net.minecraft.core.Registry;
+import net.minecraft.sounds.SoundEvent;
+
+public final class BuiltInRegistries {
+    public static final Registry<SoundEvent> SOUND_EVENT = new Registry<>();
+
+    private BuiltInRegistries() {}
+}

@@ -1,0 +1,7 @@
+// Stand-in (plain, not the real library): Minecraft sound event.
+package net.minecraft.sounds;
+
+import net.minecraft.resources.Identifier;
+
+public record SoundEvent(Identifier location) {
+}
