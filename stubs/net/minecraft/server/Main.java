@@ -126,7 +126,7 @@ public final class Main {
     private static void report(MinecraftServer server, List<ServerPlayer> shown) {
         for (ServerPlayer p : List.copyOf(shown)) {
             String who = "  [" + p.getScoreboardName() + "] ";
-            Map<String, Integer> counts = new LinkedHashMap<>();
+            Map<String, Integer> texts = new LinkedHashMap<>(), counts = new LinkedHashMap<>();
             for (Packet packet : p.connection.sent) {
                 String text = switch (packet) {
                     case ClientboundSystemChatPacket c -> "chat: " + c.content().getString();
@@ -135,9 +135,10 @@ public final class Main {
                     case ClientboundSetActionBarTextPacket t -> "actionbar: " + t.text().getString();
                     default -> null;
                 };
-                if (text != null) System.out.println(who + text);
+                if (text != null) texts.merge(text, 1, Integer::sum);
                 else counts.merge(kind(packet), 1, Integer::sum);
             }
+            texts.forEach((text, n) -> System.out.println(who + text + (n > 1 ? " (x" + n + ")" : "")));
             p.connection.sent.clear();
             if (!counts.isEmpty()) System.out.println(who + counts.toString().replace("=", " x"));
             Component reason = p.connection.getDisconnectReason();

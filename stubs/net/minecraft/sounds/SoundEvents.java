@@ -9,6 +9,9 @@ public final class SoundEvents {
     public static final SoundEvent BEACON_ACTIVATE = of("beacon_activate");
     public static final SoundEvent BEACON_DEACTIVATE = of("beacon_deactivate");
     public static final SoundEvent BELL_BLOCK = of("bell_block");
+    public static final SoundEvent CREEPER_PRIMED = of("creeper_primed");
+    public static final SoundEvent ELDER_GUARDIAN_CURSE = of("elder_guardian_curse");
+    public static final SoundEvent ENDERMAN_TELEPORT = of("enderman_teleport");
     public static final SoundEvent ENDER_DRAGON_GROWL = of("ender_dragon_growl");
     public static final SoundEvent FIREWORK_ROCKET_LAUNCH = of("firework_rocket_launch");
     public static final SoundEvent FIRE_EXTINGUISH = of("fire_extinguish");

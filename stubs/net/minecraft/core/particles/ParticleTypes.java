@@ -11,6 +11,7 @@ public final class ParticleTypes {
     public static final SimpleParticleType GLOW = new SimpleParticleType("glow");
     public static final SimpleParticleType HAPPY_VILLAGER = new SimpleParticleType("happy_villager");
     public static final SimpleParticleType LARGE_SMOKE = new SimpleParticleType("large_smoke");
+    public static final SimpleParticleType PORTAL = new SimpleParticleType("portal");
     public static final SimpleParticleType SCULK_CHARGE_POP = new SimpleParticleType("sculk_charge_pop");
     public static final SimpleParticleType SCULK_SOUL = new SimpleParticleType("sculk_soul");
     public static final SimpleParticleType SMOKE = new SimpleParticleType("smoke");

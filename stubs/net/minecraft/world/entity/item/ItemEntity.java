@@ -9,6 +9,7 @@ import net.minecraft.world.level.Level;
 
 public class ItemEntity extends Entity {
     private ItemStack item = ItemStack.EMPTY;
+    private boolean neverPickUp;
 
     public ItemEntity(EntityType<ItemEntity> type, Level level) {
         super(type, level);
@@ -18,6 +19,14 @@ public class ItemEntity extends Entity {
         this(EntityTypes.ITEM, level);
         setPos(x, y, z);
         item = stack;
+    }
+
+    public void setNeverPickUp() {
+        neverPickUp = true;
+    }
+
+    public boolean hasPickUpDelay() {
+        return neverPickUp;
     }
 
     public ItemStack getItem() {
