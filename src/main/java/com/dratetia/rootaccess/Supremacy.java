@@ -238,6 +238,8 @@ public final class Supremacy {
         Fx.particles(level, ParticleTypes.SONIC_BOOM, admin.position().add(0, 1.0, 0), 1, 0, 0);
         Fx.soundAll(level, admin.position(), SoundEvents.WARDEN_SONIC_BOOM, 2.0f, 0.6f);
         for (ServerPlayer p : targets) {
+            // Ends a kneel already running first, so its onEnd cannot undo the new one.
+            Scheduler.cancel("ajoelhar:" + p.getUUID());
             // The title stays for the whole kneel, seconds × 20 ticks.
             Fx.title(p, "§4§lAJOELHEM-SE", "§7diante do Criador", 5, seconds * 20, 10);
             Exploits.animateMod(p, Attributes.SCALE, Exploits.KNEEL, -0.65, 15, "ajoelhar-escala");
