@@ -19,7 +19,7 @@ public class Entity {
     private Vec3 pos = Vec3.ZERO;
     private Vec3 motion = Vec3.ZERO;
     private float yRot, xRot;
-    private boolean removed, glowing, noGravity, shiftKeyDown;
+    private boolean removed, glowing, shiftKeyDown;
     public double fallDistance;
     public boolean needsSync;
 
@@ -48,8 +48,6 @@ public class Entity {
     public boolean isSpectator() { return false; }
     public boolean hasGlowingTag() { return glowing; }
     public void setGlowingTag(boolean on) { glowing = on; }
-    public boolean isNoGravity() { return noGravity; }
-    public void setNoGravity(boolean on) { noGravity = on; }
     public boolean isShiftKeyDown() { return shiftKeyDown; }
     public void setShiftKeyDown(boolean on) { shiftKeyDown = on; }
     public void resetFallDistance() { fallDistance = 0; }

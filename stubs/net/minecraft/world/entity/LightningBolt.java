@@ -13,8 +13,4 @@ public class LightningBolt extends Entity {
     public void setVisualOnly(boolean on) {
         visualOnly = on;
     }
-
-    public boolean isVisualOnly() {
-        return visualOnly;
-    }
 }

@@ -23,8 +23,6 @@ public class PlayerTeam {
     public Set<String> getPlayers() { return players; }
     public Component getPlayerPrefix() { return prefix; }
     public void setPlayerPrefix(Component c) { prefix = c; }
-    public Component getDisplayName() { return displayName; }
     public void setDisplayName(Component c) { displayName = c; }
-    public Optional<TeamColor> getColor() { return color; }
     public void setColor(Optional<TeamColor> c) { color = c; }
 }

@@ -9,7 +9,7 @@ import net.minecraft.resources.Identifier;
 
 public class AttributeInstance {
     private final Attribute attribute;
-    private double base;
+    private final double base;
     private final Map<Identifier, AttributeModifier> modifiers = new LinkedHashMap<>();
 
     public AttributeInstance(Holder<Attribute> attribute, double base) {
@@ -17,16 +17,8 @@ public class AttributeInstance {
         this.base = base;
     }
 
-    public double getBaseValue() {
-        return base;
-    }
-
     public AttributeModifier getModifier(Identifier id) {
         return modifiers.get(id);
-    }
-
-    public boolean hasModifier(Identifier id) {
-        return modifiers.containsKey(id);
     }
 
     public void addOrUpdateTransientModifier(AttributeModifier m) {
