@@ -165,11 +165,12 @@ public final class Stars {
 
     /** Chuva de estrelas: uma queda a cada poucos ticks, perto de jogadores aleatórios. */
     public static void shower(ServerLevel level, int seconds, boolean corrupted) {
+        // A running shower ends first, so its end message comes before the new start message.
+        Scheduler.cancel("chuva-estrelas");
         Fx.broadcast("§8[§4§lROOT§8]§r " + (corrupted
                 ? "§5§lCHUVA DE METEOROS CORROMPIDOS §7iniciada."
                 : "§b§lCHUVA DE ESTRELAS §7iniciada."));
-        // One star every 10 ticks for seconds*2 runs, so two per second. The fixed key means a new
-        // shower cancels the running one, which also prints its end message.
+        // One star every 10 ticks for seconds*2 runs, so two per second.
         Scheduler.repeat("chuva-estrelas", 10, seconds * 2, (task, tick) -> {
             var players = level.getServer().getPlayerList().getPlayers();
             if (players.isEmpty()) return;
@@ -203,6 +204,8 @@ public final class Stars {
 
     /** Evento em massa de duração limitada: títulos, sons, corrupção visual, tempestade e meteoros corrompidos. */
     public static void apocalypse(MinecraftServer server, int seconds) {
+        // Ends a running apocalypse first, so its end (weather clear) cannot undo this one.
+        Scheduler.cancel("apocalipse");
         for (ServerPlayer p : server.getPlayerList().getPlayers()) {
             Fx.title(p, "§4§lFIM DA REALIDADE", "§7o Criador corrompeu o mundo", 10, seconds * 20, 20);
             Fx.sound(p, SoundEvents.WITHER_SPAWN, 1.0F, 0.5F);

@@ -303,6 +303,8 @@ public final class Supremacy {
 
     /** Para o tempo do mundo congelando todos exceto o comandante e os deuses. */
     public static void stopTime(MinecraftServer server, ServerPlayer admin, int seconds) {
+        // Ends a stop already running first, so its finish callback cannot unfreeze this one.
+        Scheduler.cancel("parartempo");
         // The global tick freeze is set here, and cleared only by the finish callback below.
         server.tickRateManager().setFrozen(true);
         for (ServerPlayer p : server.getPlayerList().getPlayers()) {
@@ -316,12 +318,13 @@ public final class Supremacy {
             Fx.title(p, "§f§lO TEMPO PAROU", "§7...para todos, menos para §c" + Fx.name(admin),
                     5, seconds * 20, 10);
         }
-        Scheduler.repeat("parartempo", 20, seconds, (task, elapsed) -> {
+        // seconds + 1 runs: the first is at once, so the last comes seconds × 20 ticks later.
+        Scheduler.repeat("parartempo", 20, seconds + 1, (task, elapsed) -> {
             // Looks the admin up by UUID on every run. A null result only skips the countdown; the
             // timer keeps going.
             ServerPlayer a = Scheduler.live(admin.getUUID());
             if (a != null) {
-                // elapsed counts the runs, so with seconds = 5 the bar shows 4s on the first run.
+                // elapsed counts the runs, so with seconds = 5 the bar goes 5s, 4s ... 0s.
                 Fx.actionbar(a, "§e⏸ §7Tempo parado: §f" + (seconds - elapsed) + "s");
             }
         }, () -> {

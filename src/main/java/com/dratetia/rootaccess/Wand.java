@@ -211,6 +211,8 @@ public final class Wand {
             }
             case ENCOLHER -> {
                 if (living == null) return;
+                // The running restore timer ends first, or its onEnd would undo this shrink.
+                Scheduler.cancel("cetro-encolher:" + target.getUUID());
                 Exploits.scale(living, 0.25);
                 // 400 ticks is the 20 s shown in the label. The restore is skipped if the entity
                 // has been removed by then.
@@ -220,6 +222,7 @@ public final class Wand {
             }
             case ANTIGRAVIDADE -> {
                 if (living == null) return;
+                Scheduler.cancel("cetro-antigrav:" + target.getUUID());
                 Exploits.gravity(living, -0.30);
                 // 160 ticks is the 8 s shown in the label.
                 Scheduler.timer("cetro-antigrav:" + target.getUUID(), 160, () -> {

@@ -150,7 +150,11 @@ class RootAccessTest extends Base {
         assertTrue(txt(steve).contains("§f§lO TEMPO PAROU"));
         assertFalse(txt(admin).contains("O TEMPO PAROU"));
         assertTrue(txt(admin).contains("Tempo parado: §f2s"));
+        cmd(admin, "zawarudo 2"); // again: the first one's end must not unfreeze it, and 2s last 40 ticks
+        tick(40);
+        assertTrue(server.tickRateManager().isFrozen());
         tick(1);
+        assertTrue(txt(admin).endsWith("Tempo parado: §f0s\n"));
         assertFalse(server.tickRateManager().isFrozen());
         assertTrue(txt(steve).contains("O tempo voltou a correr"));
     }
@@ -171,13 +175,18 @@ class RootAccessTest extends Base {
         tick(10);
         assertEquals(day + 6000, server.overworld().getDayTime());
         assertEquals(day + 6000, got(steve, ClientboundSetTimePacket.class).getLast().dayTime());
-        tick(10);
+        cmd(admin, "ciclo 1"); // mid-lapse: still back to the hour before the first
+        tick(20);
         assertEquals(day, server.overworld().getDayTime());
     }
 
     @Test // J11
     void j11Herobrine() {
         cmd(admin, "herobrine");
+        tick(5);
+        clear();
+        cmd(admin, "herobrine");
+        assertTrue(txt(steve).startsWith("§eHerobrine left the game\n§eHerobrine joined the game\n"), txt(steve));
         tick(121);
         String s = txt(steve);
         assertTrue(s.contains("§eHerobrine joined the game\n<Herobrine> ") && s.contains("§eHerobrine left the game"), s);
@@ -206,6 +215,9 @@ class RootAccessTest extends Base {
         assertTrue(txt(steve).contains("CHUVA DE METEOROS CORROMPIDOS §7iniciada.\n"));
         assertTrue(txt(steve).contains("A chuva de estrelas acabou."));
         assertEquals(2, ents(LightningBolt.class).size());
+        cmd(admin, "meteoros 1");
+        cmd(admin, "meteoros 1");
+        assertTrue(txt(steve).endsWith("acabou.\n§8[§4§lROOT§8]§r §5§lCHUVA DE METEOROS CORROMPIDOS §7iniciada.\n"));
     }
 
     @Test // J14
@@ -217,6 +229,9 @@ class RootAccessTest extends Base {
         String s = txt(steve);
         assertTrue(s.contains("§4§lFIM DA REALIDADE") && s.contains("§a§lREALIDADE RESTAURADA") && s.contains("O apocalipse acabou"), s);
         assertFalse(got(steve, ClientboundBlockUpdatePacket.class).isEmpty());
+        cmd(admin, "apocalipse 1");
+        cmd(admin, "apocalipse 1");
+        assertEquals("weather thunder", server.getCommands().performed().getLast());
     }
 
     @Test // J15
@@ -337,6 +352,10 @@ class RootAccessTest extends Base {
         assertEquals(steve.getId(), got(alex, ClientboundAddEntityPacket.class).getLast().id());
         assertTrue(txt(alex).contains("§eSteve joined the game"));
         assertTrue(txt(steve).contains("§a§lRESTAURADO"));
+        cmd(admin, "deletar Steve 1");
+        clear();
+        cmd(admin, "deletar Steve 1");
+        assertTrue(txt(alex).endsWith("§eSteve left the game\n") && steve.hasEffect(MobEffects.DARKNESS));
     }
 
     @Test // J26

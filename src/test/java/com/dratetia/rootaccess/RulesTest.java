@@ -78,7 +78,7 @@ class RulesTest extends Base {
         assertTrue(got(steve, ClientboundBlockUpdatePacket.class).isEmpty());
     }
 
-    @Test // wand: 5-tick cooldown, sneak cycles the 10 modes and wraps, RAIO strikes where aimed, quitting forgets
+    @Test // wand: 5-tick cooldown, sneak cycles the 10 modes and wraps, RAIO strikes where aimed, quitting forgets, a second shrink holds
     void wandCooldownAndModes() {
         cmd(admin, "cetro");
         use(admin, true);
@@ -110,6 +110,12 @@ class RulesTest extends Base {
         cmd(admin, "cetro");
         use(admin, true);
         assertTrue(txt(admin).contains("modo: §bCongelar"), txt(admin));
+        admin.setXRot(20); // aims low enough to hit Steve small too
+        for (boolean sneak : new boolean[]{true, false, false}) { // Encolher, twice on Steve: he stays small
+            tick(5);
+            use(admin, sneak);
+        }
+        assertEquals(0.25, at(steve, Attributes.SCALE), 1e-9);
     }
 
     @Test // FakeWorld: theme parsing (any case, VAZIO blanks decorations), a replaced effect restores what it sent, all restored at the end
