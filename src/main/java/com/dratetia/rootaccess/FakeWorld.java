@@ -181,7 +181,6 @@ public final class FakeWorld {
      */
     private static void ambience(ServerPlayer p, Theme theme, List<BlockPos> positions,
                                  List<BlockState> fakes, int sent, int t) {
-        p.level();
         Vec3 eye = p.getEyePosition();
         if (t % 2 == 0) {
             for (int i = 0; i < 4; i++) {

@@ -6,16 +6,13 @@ import java.util.List;
 import java.util.Map;
 import java.util.Optional;
 import java.util.UUID;
-import java.util.function.UnaryOperator;
 
 import net.minecraft.ChatFormatting;
 import net.minecraft.commands.Commands;
-import net.minecraft.core.Holder;
 import net.minecraft.core.component.DataComponents;
 import net.minecraft.core.particles.DustParticleOptions;
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.network.chat.Component;
-import net.minecraft.network.chat.Style;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.sounds.SoundEvents;
@@ -111,7 +108,7 @@ public final class Wand {
 
     private static Component line(String s) {
         // Lore renders italic by default; this turns it off.
-        return Component.literal(s).withStyle((UnaryOperator<Style>) st -> st.withItalic(false));
+        return Component.literal(s).withStyle(st -> st.withItalic(false));
     }
 
     public static boolean isWand(ItemStack s) {
@@ -152,7 +149,7 @@ public final class Wand {
             MODES.put(sp.getUUID(), next);
             Fx.actionbar(sp, "§5[Cetro] §7modo: " + next.label);
             // Pitch rises 0.12 per mode, from 0.6 at LANCAR to 1.68 at SUSTO.
-            Fx.sound(sp, (Holder) SoundEvents.NOTE_BLOCK_PLING, 0.8f, 0.6f + next.ordinal() * 0.12f);
+            Fx.sound(sp, SoundEvents.NOTE_BLOCK_PLING, 0.8f, 0.6f + next.ordinal() * 0.12f);
             return InteractionResult.SUCCESS;
         }
         apply(sp, mode(sp));
@@ -188,7 +185,7 @@ public final class Wand {
 
         if (target == null) {
             Fx.actionbar(admin, "§5[Cetro] §7nenhum alvo na mira §8(" + mode.label + "§8)");
-            Fx.sound(admin, (Holder) SoundEvents.NOTE_BLOCK_BASS, 0.6f, 0.5f);
+            Fx.sound(admin, SoundEvents.NOTE_BLOCK_BASS, 0.6f, 0.5f);
             return;
         }
 
