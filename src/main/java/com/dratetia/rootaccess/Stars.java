@@ -167,7 +167,7 @@ public final class Stars {
     public static void shower(ServerLevel level, int seconds, boolean corrupted) {
         // A running shower ends first, so its end message comes before the new start message.
         Scheduler.cancel("chuva-estrelas");
-        Fx.broadcast("§8[§4§lROOT§8]§r " + (corrupted
+        Fx.broadcast(Fx.TAG + (corrupted
                 ? "§5§lCHUVA DE METEOROS CORROMPIDOS §7iniciada."
                 : "§b§lCHUVA DE ESTRELAS §7iniciada."));
         // One star every 10 ticks for seconds*2 runs, so two per second.
@@ -180,7 +180,7 @@ public final class Stars {
             Vec3 near = target.position().add(
                     (Fx.RNG.nextDouble() - 0.5) * 30, 0, (Fx.RNG.nextDouble() - 0.5) * 30);
             fall(level, groundBelow(level, near), corrupted);
-        }, () -> Fx.broadcast("§8[§4§lROOT§8]§r §7A chuva de estrelas acabou."));
+        }, () -> Fx.broadcast(Fx.TAG + "§7A chuva de estrelas acabou."));
     }
 
     /** Topo do terreno no ponto dado (para o impacto acertar o chão). */
@@ -242,7 +242,7 @@ public final class Stars {
                 Fx.title(p, "§a§lREALIDADE RESTAURADA", "§7...dessa vez", 10, 50, 20);
                 Fx.sound(p, SoundEvents.BEACON_ACTIVATE, 1.0F, 1.0F);
             }
-            Fx.broadcast("§8[§4§lROOT§8]§r §7O apocalipse acabou. O mundo foi restaurado do backup.");
+            Fx.broadcast(Fx.TAG + "§7O apocalipse acabou. O mundo foi restaurado do backup.");
         });
     }
 }

@@ -74,7 +74,7 @@ public final class Supremacy {
                     "§7" + Fx.name(admin) + " agora controla o código-fonte", 10, 60, 20);
             Fx.sound(p, SoundEvents.WITHER_SPAWN, 0.7f, 0.8f);
         }
-        Fx.broadcast("§8[§4§lROOT§8]§r §c" + Fx.name(admin)
+        Fx.broadcast(Fx.TAG + "§c" + Fx.name(admin)
                 + " §7obteve privilégios de §4§lROOT§7. Todas as leis da física agora são opcionais.");
 
         // quatro raios ao redor, em sequência, e partículas de totem
@@ -92,7 +92,7 @@ public final class Supremacy {
         Fx.particles(level, ParticleTypes.SONIC_BOOM, pos.add(0, 1.0, 0), 1, 0, 0);
 
         // vira o "criador": maior, com brilho, e oficialmente no time vermelho
-        Exploits.animateMod(admin, Attributes.SCALE, GOD_SCALE, 1.5, 40, "deus-escala");
+        Exploits.animateMod(admin, Attributes.SCALE, GOD_SCALE, GOD_SIZE - 1, 40, "deus-escala");
         // Uses the same modifier id and key as disableGod, which animates the value back to 0.0.
         admin.setGlowingTag(true);
         joinTeam(server, admin);
@@ -105,7 +105,7 @@ public final class Supremacy {
         leaveTeam(admin.level().getServer(), admin);
         Fx.particles(admin.level(), ParticleTypes.LARGE_SMOKE, admin.position().add(0, 1.0, 0), 60, 0.6, 0.05);
         Fx.soundAll(admin.level(), admin.position(), SoundEvents.BEACON_DEACTIVATE, 1.0f, 0.5f);
-        Fx.broadcast("§8[§4§lROOT§8]§r §7Sessão root de §f" + Fx.name(admin)
+        Fx.broadcast(Fx.TAG + "§7Sessão root de §f" + Fx.name(admin)
                 + " §7encerrada. A física voltou ao normal... por enquanto.");
     }
 
@@ -138,7 +138,7 @@ public final class Supremacy {
     static void onJoin(ServerPlayer p) {
         if (isGod(p)) {
             // Set directly rather than animated, since the player has just appeared.
-            Exploits.setMod(p, Attributes.SCALE, GOD_SCALE, 1.5);
+            Exploits.setMod(p, Attributes.SCALE, GOD_SCALE, GOD_SIZE - 1);
             return;
         }
         // A player can still be on the team without being in GODS, for example after a restart
