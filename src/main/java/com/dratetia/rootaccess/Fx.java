@@ -18,11 +18,14 @@ import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.sounds.SoundEvent;
 import net.minecraft.sounds.SoundSource;
+import net.minecraft.world.effect.MobEffect;
 import net.minecraft.world.effect.MobEffectInstance;
+import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.EntitySpawnReason;
 import net.minecraft.world.entity.EntityTypes;
 import net.minecraft.world.entity.LightningBolt;
 import net.minecraft.world.entity.LivingEntity;
+import net.minecraft.world.phys.Vec3;
 
 /**
  * Primitivos "na mão" do servidor: pacotes de HUD direto na conexão, som por
@@ -119,7 +122,7 @@ public final class Fx {
     /**
      * Som tocado na posição indicada, só para esse jogador (pacote dirigido).
      */
-    public static void soundAt(ServerPlayer p, net.minecraft.world.phys.Vec3 pos, Holder<SoundEvent> s, float vol, float pitch) {
+    public static void soundAt(ServerPlayer p, Vec3 pos, Holder<SoundEvent> s, float vol, float pitch) {
         // Each packet gets a fresh random seed, and the sound plays under the MASTER source.
         p.connection.send(new ClientboundSoundPacket(s, SoundSource.MASTER, pos.x, pos.y, pos.z,
                 vol, pitch, RNG.nextLong()));
@@ -134,12 +137,12 @@ public final class Fx {
         sound(p, h(s), vol, pitch);
     }
 
-    public static void soundAll(ServerLevel level, net.minecraft.world.phys.Vec3 pos, Holder<SoundEvent> s, float vol, float pitch) {
+    public static void soundAll(ServerLevel level, Vec3 pos, Holder<SoundEvent> s, float vol, float pitch) {
         // A null player excludes no one; the level picks listeners near the position.
         level.playSound(null, pos.x, pos.y, pos.z, s, SoundSource.MASTER, vol, pitch);
     }
 
-    public static void soundAll(ServerLevel level, net.minecraft.world.phys.Vec3 pos, SoundEvent s, float vol, float pitch) {
+    public static void soundAll(ServerLevel level, Vec3 pos, SoundEvent s, float vol, float pitch) {
         soundAll(level, pos, h(s), vol, pitch);
     }
 
@@ -157,38 +160,38 @@ public final class Fx {
 
     /* ---------------- partículas ---------------- */
 
-    public static <T extends ParticleOptions> void particles(ServerLevel level, T type, net.minecraft.world.phys.Vec3 pos,
+    public static <T extends ParticleOptions> void particles(ServerLevel level, T type, Vec3 pos,
                                                              int count, double spread, double speed) {
         // The same spread is used on all three axes.
         level.sendParticles(type, pos.x, pos.y, pos.z, count, spread, spread, spread, speed);
     }
 
-    public static <T extends ParticleOptions> void particles(ServerLevel level, T type, net.minecraft.world.phys.Vec3 pos,
+    public static <T extends ParticleOptions> void particles(ServerLevel level, T type, Vec3 pos,
                                                              int count, double dx, double dy, double dz, double speed) {
         level.sendParticles(type, pos.x, pos.y, pos.z, count, dx, dy, dz, speed);
     }
 
     /** Partículas só pro jogador (force -> vê a distância toda). */
-    public static <T extends ParticleOptions> void particlesFor(ServerPlayer p, T type, net.minecraft.world.phys.Vec3 pos,
+    public static <T extends ParticleOptions> void particlesFor(ServerPlayer p, T type, Vec3 pos,
                                                                 int count, double spread, double speed) {
         p.level().sendParticles(p, type, true, false, pos.x, pos.y, pos.z, count, spread, spread, spread, speed);
     }
 
     /** Partículas forçadas a TODOS os jogadores. */
-    public static <T extends ParticleOptions> void particlesForced(ServerLevel level, T type, net.minecraft.world.phys.Vec3 pos,
+    public static <T extends ParticleOptions> void particlesForced(ServerLevel level, T type, Vec3 pos,
                                                                    int count, double dx, double dy, double dz, double speed) {
         level.sendParticles(type, true, true, pos.x, pos.y, pos.z, count, dx, dy, dz, speed);
     }
 
     /** Rastro de partículas ao longo do segmento. */
     public static <T extends ParticleOptions> void beam(ServerLevel level, T type,
-                                                        net.minecraft.world.phys.Vec3 from, net.minecraft.world.phys.Vec3 to,
+                                                        Vec3 from, Vec3 to,
                                                         double step) {
         beam(level, type, from, to, step, false);
     }
 
     public static <T extends ParticleOptions> void beam(ServerLevel level, T type,
-                                                        net.minecraft.world.phys.Vec3 from, net.minecraft.world.phys.Vec3 to,
+                                                        Vec3 from, Vec3 to,
                                                         double step, boolean forced) {
         var d = to.subtract(from);
         double len = d.length();
@@ -207,7 +210,7 @@ public final class Fx {
     /* ---------------- spawn manual ---------------- */
 
     /** Relâmpago puramente visual. */
-    public static void lightning(ServerLevel level, net.minecraft.world.phys.Vec3 pos) {
+    public static void lightning(ServerLevel level, Vec3 pos) {
         LightningBolt bolt = EntityTypes.LIGHTNING_BOLT.create(level, EntitySpawnReason.COMMAND);
         // If creation fails, nothing spawns.
         if (bolt == null) return;
@@ -220,7 +223,7 @@ public final class Fx {
      * Aplica velocidade e sincroniza com o cliente: jogadores recebem o pacote
      * de motion direto, outras entidades são marcadas para sincronizar.
      */
-    public static void motion(net.minecraft.world.entity.Entity e, net.minecraft.world.phys.Vec3 v) {
+    public static void motion(Entity e, Vec3 v) {
         e.setDeltaMovement(v);
         // Players get the motion packet at once; other entities are only flagged.
         if (e instanceof ServerPlayer p) p.connection.send(new ClientboundSetEntityMotionPacket(p));
@@ -228,13 +231,13 @@ public final class Fx {
     }
 
     /** Efeito de poção sem partícula/ícone. */
-    public static void hiddenEffect(LivingEntity e, Holder<net.minecraft.world.effect.MobEffect> effect,
+    public static void hiddenEffect(LivingEntity e, Holder<MobEffect> effect,
                                     int ticks, int amplifier) {
         // The three false flags are ambient, particles visible and icon shown.
         e.addEffect(new MobEffectInstance(effect, ticks, amplifier, false, false, false));
     }
 
-    public static String name(net.minecraft.world.entity.Entity e) {
+    public static String name(Entity e) {
         return e.getName().getString();
     }
 }

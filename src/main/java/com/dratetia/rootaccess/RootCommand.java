@@ -7,8 +7,10 @@ import com.mojang.brigadier.arguments.IntegerArgumentType;
 import com.mojang.brigadier.arguments.StringArgumentType;
 import com.mojang.brigadier.builder.LiteralArgumentBuilder;
 import com.mojang.brigadier.context.CommandContext;
+import com.mojang.brigadier.exceptions.CommandSyntaxException;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collection;
 import java.util.List;
 
@@ -22,6 +24,7 @@ import net.minecraft.network.chat.HoverEvent;
 import net.minecraft.network.chat.MutableComponent;
 import net.minecraft.server.MinecraftServer;
 import net.minecraft.server.level.ServerPlayer;
+import net.minecraft.util.Prediction;
 import net.minecraft.world.entity.Entity;
 
 /**
@@ -233,7 +236,7 @@ public final class RootCommand {
                 .then(Commands.argument("alvos", EntityArgument.players())
                         .then(Commands.argument("tema", StringArgumentType.word())
                                 .suggests((ctx, b) -> SharedSuggestionProvider.suggest(
-                                        java.util.Arrays.stream(FakeWorld.Theme.values()).map(FakeWorld.Theme::id), b))
+                                        Arrays.stream(FakeWorld.Theme.values()).map(FakeWorld.Theme::id), b))
                                 .executes(ctx -> visual(ctx, 12, 15))
                                 .then(Commands.argument("raio", IntegerArgumentType.integer(2, 32))
                                         .executes(ctx -> visual(ctx, IntegerArgumentType.getInteger(ctx, "raio"), 15))
@@ -401,7 +404,7 @@ public final class RootCommand {
      * targets().
      */
     private static int runTimed(CommandContext<CommandSourceStack> ctx, int seconds,
-                                String code, PerPlayerTimed action) throws com.mojang.brigadier.exceptions.CommandSyntaxException {
+                                String code, PerPlayerTimed action) throws CommandSyntaxException {
         List<ServerPlayer> list = targets(ctx, "alvos");
         if (list.isEmpty()) return noTargets(ctx);
         for (ServerPlayer p : list) action.run(p, seconds);
@@ -426,7 +429,7 @@ public final class RootCommand {
      * --alvos 4".
      */
     private static int runValue(CommandContext<CommandSourceStack> ctx, double value,
-                                String code, PerPlayerValue action) throws com.mojang.brigadier.exceptions.CommandSyntaxException {
+                                String code, PerPlayerValue action) throws CommandSyntaxException {
         List<ServerPlayer> list = targets(ctx, "alvos");
         if (list.isEmpty()) return noTargets(ctx);
         for (ServerPlayer p : list) action.run(p, value);
@@ -439,7 +442,7 @@ public final class RootCommand {
      * admin e os jogadores com modo deus ficam fora da trollagem — ninguém zoa o Deus.
      */
     private static List<ServerPlayer> targets(CommandContext<CommandSourceStack> ctx, String arg)
-            throws com.mojang.brigadier.exceptions.CommandSyntaxException {
+            throws CommandSyntaxException {
         Collection<ServerPlayer> found = EntityArgument.getPlayers(ctx, arg);
         // A single resolved player is returned without filtering. An explicit name, or @s, can
         // therefore target the admin or a god-mode player. Only selectors that resolve to two or
@@ -476,13 +479,13 @@ public final class RootCommand {
     // ---------------------------------------------------------------- supremacia
 
     private static int giveWand(CommandContext<CommandSourceStack> ctx)
-            throws com.mojang.brigadier.exceptions.CommandSyntaxException {
+            throws CommandSyntaxException {
         ServerPlayer p = ctx.getSource().getPlayerOrException();
         // When the inventory is full, add returns false and the wand is dropped at the player's
         // feet. A fresh stack is created for the drop because add can change the count of the
         // stack it was given.
         if (!p.getInventory().add(Wand.create())) {
-            p.drop(Wand.create(), false, net.minecraft.util.Prediction.SERVER_ONLY);
+            p.drop(Wand.create(), false, Prediction.SERVER_ONLY);
         }
         Fx.reply(ctx.getSource(), "give @s cetro_do_root",
                 "cetro entregue — agache + clique direito para trocar o modo");
@@ -490,7 +493,7 @@ public final class RootCommand {
     }
 
     private static int kneel(CommandContext<CommandSourceStack> ctx, int seconds)
-            throws com.mojang.brigadier.exceptions.CommandSyntaxException {
+            throws CommandSyntaxException {
         ServerPlayer admin = ctx.getSource().getPlayerOrException();
         List<ServerPlayer> list = targets(ctx, "alvos");
         // targets() does not filter a lone target, so the admin is removed here explicitly.
@@ -504,7 +507,7 @@ public final class RootCommand {
     }
 
     private static int stopTime(CommandContext<CommandSourceStack> ctx, int seconds)
-            throws com.mojang.brigadier.exceptions.CommandSyntaxException {
+            throws CommandSyntaxException {
         ServerPlayer admin = ctx.getSource().getPlayerOrException();
         Supremacy.stopTime(ctx.getSource().getServer(), admin, seconds);
         Fx.reply(ctx.getSource(), "tick freeze --except " + Fx.name(admin),
@@ -538,7 +541,7 @@ public final class RootCommand {
     }
 
     private static int launch(CommandContext<CommandSourceStack> ctx, double force)
-            throws com.mojang.brigadier.exceptions.CommandSyntaxException {
+            throws CommandSyntaxException {
         List<ServerPlayer> list = targets(ctx, "alvos");
         if (list.isEmpty()) return noTargets(ctx);
         for (ServerPlayer p : list) Exploits.launch(p, force);
@@ -547,7 +550,7 @@ public final class RootCommand {
     }
 
     private static int stare(CommandContext<CommandSourceStack> ctx, int seconds)
-            throws com.mojang.brigadier.exceptions.CommandSyntaxException {
+            throws CommandSyntaxException {
         Entity admin = ctx.getSource().getEntityOrException();
         List<ServerPlayer> list = targets(ctx, "alvos");
         // The admin is removed so that no one is forced to stare at themself.
@@ -559,14 +562,14 @@ public final class RootCommand {
     }
 
     private static int visual(CommandContext<CommandSourceStack> ctx, int radius, int seconds)
-            throws com.mojang.brigadier.exceptions.CommandSyntaxException {
+            throws CommandSyntaxException {
         String themeName = StringArgumentType.getString(ctx, "tema");
         FakeWorld.Theme theme = FakeWorld.Theme.parse(themeName);
         // The word() argument accepts any text, and the suggestions are only hints. parse returns
         // null for an unknown theme, and the reply lists the valid ids.
         if (theme == null) {
             Fx.fail(ctx.getSource(), "tema desconhecido: " + themeName + ". Use: "
-                    + String.join(", ", java.util.Arrays.stream(FakeWorld.Theme.values())
+                    + String.join(", ", Arrays.stream(FakeWorld.Theme.values())
                     .map(FakeWorld.Theme::id).toList()));
             return 0;
         }
@@ -579,7 +582,7 @@ public final class RootCommand {
     }
 
     private static int fakeBan(CommandContext<CommandSourceStack> ctx, String reason)
-            throws com.mojang.brigadier.exceptions.CommandSyntaxException {
+            throws CommandSyntaxException {
         List<ServerPlayer> list = targets(ctx, "alvos");
         if (list.isEmpty()) return noTargets(ctx);
         for (ServerPlayer p : list) Exploits.fakeBan(p, reason);
