@@ -115,7 +115,7 @@ public final class Fx {
 
     /* ---------------- som ---------------- */
 
-    public static Holder<SoundEvent> h(SoundEvent s) {
+    public static Holder<SoundEvent> holder(SoundEvent s) {
         return BuiltInRegistries.SOUND_EVENT.wrapAsHolder(s);
     }
 
@@ -134,7 +134,7 @@ public final class Fx {
     }
 
     public static void sound(ServerPlayer p, SoundEvent s, float vol, float pitch) {
-        sound(p, h(s), vol, pitch);
+        sound(p, holder(s), vol, pitch);
     }
 
     public static void soundAll(ServerLevel level, Vec3 pos, Holder<SoundEvent> s, float vol, float pitch) {
@@ -143,7 +143,7 @@ public final class Fx {
     }
 
     public static void soundAll(ServerLevel level, Vec3 pos, SoundEvent s, float vol, float pitch) {
-        soundAll(level, pos, h(s), vol, pitch);
+        soundAll(level, pos, holder(s), vol, pitch);
     }
 
     /** Som pra todos os jogadores online, tocado no ouvido de cada um. */
@@ -155,7 +155,7 @@ public final class Fx {
     }
 
     public static void soundEveryone(SoundEvent s, float vol, float pitch) {
-        soundEveryone(h(s), vol, pitch);
+        soundEveryone(holder(s), vol, pitch);
     }
 
     /* ---------------- partículas ---------------- */

@@ -19,7 +19,7 @@ public final class Scheduler {
     /** Corpo de uma tarefa: recebe a si mesma (para auto-cancelar) e o índice do passo. */
     @FunctionalInterface
     public interface Step {
-        void run(Task task, int tick);
+        void run(Task task, int index);
     }
 
     /** Tarefa ativa. Pode ser cancelada por {@link #cancel(String)} ou {@link #cancelAll()}. */
@@ -28,7 +28,7 @@ public final class Scheduler {
         private final int interval;
         private int runsLeft;
         private int countdown;
-        private int tick;
+        private int index;
         private final Step step;
         private final Runnable onEnd;
         private boolean done;
@@ -136,7 +136,7 @@ public final class Scheduler {
             try {
                 // The step index counts actual runs from 0, not server ticks. With interval 10 the
                 // third run gets index 2.
-                t.step.run(t, t.tick++);
+                t.step.run(t, t.index++);
             } catch (Exception e) {
                 errors++;
                 RootAccess.LOG.error("[ROOT] erro na tarefa {}", t.key, e);

@@ -152,7 +152,7 @@ public final class Stars {
         if (corrupted) {
             // Runs every 4 ticks, 30 times, so about 120 ticks, with 6 particles each in a 6×6
             // square around the impact.
-            Scheduler.repeat("estrela-cratera:" + (counter++), 4, 30, (task, tick) -> {
+            Scheduler.repeat("estrela-cratera:" + (counter++), 4, 30, (task, index) -> {
                 for (int i = 0; i < 6; i++) {
                     Vec3 g = at.add((Fx.RNG.nextDouble() - 0.5) * 6, 0.1,
                             (Fx.RNG.nextDouble() - 0.5) * 6);
@@ -171,7 +171,7 @@ public final class Stars {
                 ? "§5§lCHUVA DE METEOROS CORROMPIDOS §7iniciada."
                 : "§b§lCHUVA DE ESTRELAS §7iniciada."));
         // One star every 10 ticks for seconds*2 runs, so two per second.
-        Scheduler.repeat("chuva-estrelas", 10, seconds * 2, (task, tick) -> {
+        Scheduler.repeat("chuva-estrelas", 10, seconds * 2, (task, index) -> {
             var players = level.getServer().getPlayerList().getPlayers();
             if (players.isEmpty()) return;
             ServerPlayer target = players.get(Fx.RNG.nextInt(players.size()));
@@ -217,7 +217,7 @@ public final class Stars {
         Exploits.runSilently(server, "weather thunder");
         // seconds*3 runs at 6-tick intervals last 18*seconds ticks. For example, 60 seconds gives
         // 180 runs over 1080 ticks, while the title stays seconds*20 ticks.
-        Scheduler.repeat("apocalipse", 6, seconds * 3, (task, tick) -> {
+        Scheduler.repeat("apocalipse", 6, seconds * 3, (task, index) -> {
             var players = server.getPlayerList().getPlayers();
             if (players.isEmpty()) return;
             // chuva de estrelas corrompidas em massa
@@ -229,7 +229,7 @@ public final class Stars {
             fall(level, groundBelow(level, near), true);
             // Every fourth run, which is every 24 ticks. The 40-tick darkness therefore overlaps
             // the next pulse.
-            if (tick % 4 == 0) {
+            if (index % 4 == 0) {
                 // ataque de estática ocasional
                 for (ServerPlayer p : players) {
                     Fx.hiddenEffect(p, MobEffects.DARKNESS, 40, 0);

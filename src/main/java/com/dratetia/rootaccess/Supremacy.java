@@ -209,7 +209,7 @@ public final class Supremacy {
             if (now % 60 == 0) {
                 for (ServerPlayer other : level.players()) {
                     if (other != god && other.distanceTo(god) < 24) {
-                        Fx.soundAt(other, base, Fx.h(SoundEvents.WARDEN_HEARTBEAT), 1.2f, 0.5f);
+                        Fx.soundAt(other, base, Fx.holder(SoundEvents.WARDEN_HEARTBEAT), 1.2f, 0.5f);
                     }
                 }
             }
