@@ -25,15 +25,15 @@ import org.junit.jupiter.api.Test;
 
 class RootAccessTest extends Base {
 
-    @Test // J0
-    void j0Loads() {
+    @Test
+    void loads() {
         assertTrue(loadLog.contains("[ROOT] acesso root carregado. sudo rm -rf /survival"), loadLog);
         assertEquals(List.of("root"), sugg(admin, "ro"));
         assertEquals(List.of(), sugg(steve, "ro"));
     }
 
-    @Test // J1
-    void j1Help() {
+    @Test
+    void help() {
         server.getCommands().performPrefixedCommand(admin.createCommandSourceStack(), "/root");
         cmd(admin, "ajuda 3");
         List<Component> l = got(admin, ClientboundSystemChatPacket.class).stream().map(ClientboundSystemChatPacket::content).toList();
@@ -50,8 +50,8 @@ class RootAccessTest extends Base {
         return c.getSiblings().stream().map(s -> s.getStyle().clickEvent()).filter(Objects::nonNull).toList();
     }
 
-    @Test // J2
-    void j2Wand() {
+    @Test
+    void wand() {
         cmd(admin, "cetro");
         assertEquals("✦ Cetro do Root ✦", admin.getInventory().getItem(0).get(DataComponents.ITEM_NAME).getString());
         for (int i = 1; i < 36; i++) admin.getInventory().setItem(i, new ItemStack(Items.DIAMOND));
@@ -61,8 +61,8 @@ class RootAccessTest extends Base {
         assertTrue(drop.position().distanceTo(admin.position()) < 2);
     }
 
-    @Test // J3
-    void j3WandUse() {
+    @Test
+    void wandUse() {
         cmd(admin, "cetro");
         assertEquals(InteractionResult.SUCCESS, use(admin, false));
         assertTrue(steve.getDeltaMovement().y > 0);
@@ -76,8 +76,8 @@ class RootAccessTest extends Base {
         assertTrue(txt(steve).contains("Acesso negado"));
     }
 
-    @Test // J4
-    void j4God() {
+    @Test
+    void god() {
         cmd(admin, "deus");
         assertTrue(txt(steve).contains("§7Admin agora controla o código-fonte\n§4§l⚠ ACESSO ROOT CONCEDIDO ⚠"), txt(steve));
         assertTrue(txt(alex).contains("Admin §7obteve privilégios de §4§lROOT"));
@@ -105,8 +105,8 @@ class RootAccessTest extends Base {
         assertTrue(txt(admin).contains("sudo modo-criador --off"));
     }
 
-    @Test // J5
-    void j5Announce() {
+    @Test
+    void announce() {
         cmd(admin, "anuncio o servidor vai reiniciar");
         for (var p : List.of(admin, steve, alex)) {
             assertTrue(txt(p).contains("⚠ MENSAGEM DO ROOT ⚠\n   §fo servidor vai reiniciar\n"));
@@ -114,8 +114,8 @@ class RootAccessTest extends Base {
         }
     }
 
-    @Test // J6
-    void j6Kneel() {
+    @Test
+    void kneel() {
         cmd(admin, "ajoelhar Steve 1");
         assertTrue(txt(steve).contains("§7diante do Criador\n§4§lAJOELHEM-SE"));
         tick(16);
@@ -130,8 +130,8 @@ class RootAccessTest extends Base {
         assertEquals(0.1, at(steve, Attributes.MOVEMENT_SPEED), 1e-6);
     }
 
-    @Test // J7
-    void j7Judgement() {
+    @Test
+    void judgement() {
         cmd(admin, "julgamento Steve");
         assertEquals(0.9, steve.getDeltaMovement().y);
         assertTrue(txt(alex).contains("o Criador está decidindo o destino de §fSteve"));
@@ -140,8 +140,8 @@ class RootAccessTest extends Base {
         assertTrue(txt(alex).matches("(?s).*\n§.§l(PERDOADO|CONDENADO|INOCENTE|SENTENÇA).*"));
     }
 
-    @Test // J8
-    void j8StopTime() {
+    @Test
+    void stopTime() {
         long day = server.overworld().getDayTime();
         cmd(admin, "zawarudo 2");
         tick(20);
@@ -159,8 +159,8 @@ class RootAccessTest extends Base {
         assertTrue(txt(steve).contains("O tempo voltou a correr"));
     }
 
-    @Test // J9
-    void j9TickRate() {
+    @Test
+    void tickRate() {
         cmd(admin, "tempo lento");
         assertEquals(5f, server.tickRateManager().tickrate());
         assertTrue(txt(admin).contains("server.tickRate = 5.0 §8→ §acâmera lenta"));
@@ -168,8 +168,8 @@ class RootAccessTest extends Base {
         assertEquals(42f, server.tickRateManager().tickrate());
     }
 
-    @Test // J10
-    void j10DayCycle() {
+    @Test
+    void dayCycle() {
         long day = server.overworld().getDayTime();
         cmd(admin, "ciclo 1");
         tick(10);
@@ -180,8 +180,8 @@ class RootAccessTest extends Base {
         assertEquals(day, server.overworld().getDayTime());
     }
 
-    @Test // J11
-    void j11Herobrine() {
+    @Test
+    void herobrine() {
         cmd(admin, "herobrine");
         tick(5);
         clear();
@@ -193,8 +193,8 @@ class RootAccessTest extends Base {
         assertEquals(1, ents(LightningBolt.class).size());
     }
 
-    @Test // J12
-    void j12Stars() {
+    @Test
+    void stars() {
         admin.setXRot(45);
         cmd(admin, "estrelalimpa");
         tick(45);
@@ -208,8 +208,8 @@ class RootAccessTest extends Base {
         assertTrue(steve.hasEffect(MobEffects.NAUSEA));
     }
 
-    @Test // J13
-    void j13Meteors() {
+    @Test
+    void meteors() {
         cmd(admin, "meteoros 1");
         tick(50);
         assertTrue(txt(steve).contains("CHUVA DE METEOROS CORROMPIDOS §7iniciada.\n"));
@@ -220,8 +220,8 @@ class RootAccessTest extends Base {
         assertTrue(txt(steve).endsWith("acabou.\n§8[§4§lROOT§8]§r §5§lCHUVA DE METEOROS CORROMPIDOS §7iniciada.\n"));
     }
 
-    @Test // J14
-    void j14Apocalypse() {
+    @Test
+    void apocalypse() {
         cmd(admin, "apocalipse 1");
         assertTrue(server.getCommands().performed().contains("weather thunder"));
         tick(25);
@@ -234,8 +234,8 @@ class RootAccessTest extends Base {
         assertEquals("weather thunder", server.getCommands().performed().getLast());
     }
 
-    @Test // J15
-    void j15Physics() {
+    @Test
+    void physics() {
         cmd(admin, "tamanho Steve 2");
         cmd(admin, "gravidade Steve -0.5");
         cmd(admin, "velocidade Steve 3");
@@ -247,8 +247,8 @@ class RootAccessTest extends Base {
         assertEquals(1.0, at(steve, Attributes.SCALE), 1e-9);
     }
 
-    @Test // J16
-    void j16Freeze() {
+    @Test
+    void freeze() {
         cmd(admin, "congelar Steve");
         assertTrue(txt(steve).contains("§7até o root soltar\n§b§lCONGELADO"));
         assertEquals(0.0, at(steve, Attributes.MOVEMENT_SPEED) + at(steve, Attributes.GRAVITY) + at(steve, Attributes.JUMP_STRENGTH));
@@ -263,8 +263,8 @@ class RootAccessTest extends Base {
         assertTrue(txt(steve).contains("descongelado"));
     }
 
-    @Test // J17
-    void j17Launch() {
+    @Test
+    void launch() {
         cmd(admin, "lancar Steve 3");
         assertEquals(3.0, steve.getDeltaMovement().y);
         cmd(admin, "lancar Steve");
@@ -272,8 +272,8 @@ class RootAccessTest extends Base {
         assertEquals(0.0, at(steve, Attributes.FALL_DAMAGE_MULTIPLIER));
     }
 
-    @Test // J18
-    void j18Pull() {
+    @Test
+    void pull() {
         cmd(admin, "puxar @a");
         for (var p : List.of(steve, alex)) {
             assertEquals(3.0, p.position().distanceTo(admin.position()), 1e-9);
@@ -283,16 +283,16 @@ class RootAccessTest extends Base {
         assertEquals("(0.00, 64.00, 0.00)", admin.position().toString());
     }
 
-    @Test // J19
-    void j19Swap() {
+    @Test
+    void swap() {
         cmd(admin, "trocar Steve Alex");
         assertEquals("(6.00, 64.00, 6.00)", steve.position().toString());
         assertEquals("(0.00, 64.00, 4.00)", alex.position().toString());
         assertTrue(txt(steve).contains("você trocou de lugar com §fAlex"));
     }
 
-    @Test // J20
-    void j20Spin() {
+    @Test
+    void spin() {
         cmd(admin, "girar Steve 1");
         tick(25);
         assertEquals(500f, steve.getYRot());
@@ -301,16 +301,16 @@ class RootAccessTest extends Base {
         assertEquals(500f, pk.getLast().yRot());
     }
 
-    @Test // J21
-    void j21Stare() {
+    @Test
+    void stare() {
         cmd(admin, "olhar Alex 1");
         tick(1);
         assertEquals(0.0, alex.getLookAngle().distanceTo(admin.position().subtract(alex.position()).normalize()), 1e-3);
         assertEquals(135f, got(alex, ClientboundPlayerPositionPacket.class).getLast().yRot(), 1e-3);
     }
 
-    @Test // J22
-    void j22Lag() {
+    @Test
+    void lag() {
         cmd(admin, "lag Steve 2");
         tick(1);
         steve.setPos(9, 64, 9);
@@ -319,8 +319,8 @@ class RootAccessTest extends Base {
         assertTrue(txt(steve).contains("§cConnection lagging..."));
     }
 
-    @Test // J23
-    void j23Glitch() {
+    @Test
+    void glitch() {
         cmd(admin, "glitch Steve 1");
         tick(1);
         assertTrue(steve.hasEffect(MobEffects.NAUSEA));
@@ -330,8 +330,8 @@ class RootAccessTest extends Base {
         assertTrue(txt(alex).isEmpty());
     }
 
-    @Test // J24
-    void j24Visual() {
+    @Test
+    void visual() {
         assertEquals(List.of("bedrock", "comando", "diamante", "matrix", "ouro", "textura", "tnt", "vazio", "vidro"), sugg(admin, "root visual Steve "));
         cmd(admin, "visual Steve MATRIX 3 1");
         tick(20);
@@ -342,8 +342,8 @@ class RootAccessTest extends Base {
         assertTrue(got(alex, ClientboundBlockUpdatePacket.class).isEmpty() && got(admin, ClientboundBlockUpdatePacket.class).isEmpty());
     }
 
-    @Test // J25
-    void j25Delete() {
+    @Test
+    void delete() {
         cmd(admin, "deletar Steve 1");
         assertArrayEquals(new int[]{steve.getId()}, got(alex, ClientboundRemoveEntitiesPacket.class).getFirst().entityIds());
         assertTrue(txt(alex).contains("§eSteve left the game"));
@@ -358,8 +358,8 @@ class RootAccessTest extends Base {
         assertTrue(txt(alex).endsWith("§eSteve left the game\n") && steve.hasEffect(MobEffects.DARKNESS));
     }
 
-    @Test // J26
-    void j26Scare() {
+    @Test
+    void scare() {
         cmd(admin, "susto Steve");
         assertEquals(ClientboundGameEventPacket.GUARDIAN_ELDER_EFFECT, got(steve, ClientboundGameEventPacket.class).getFirst().event());
         assertEquals(List.of("elder_guardian_curse"), sounds(steve));
@@ -370,8 +370,8 @@ class RootAccessTest extends Base {
         return got(p, ClientboundSoundPacket.class).stream().map(s -> s.sound().value().location().path()).toList();
     }
 
-    @Test // J27
-    void j27Creeper() {
+    @Test
+    void creeper() {
         cmd(admin, "creeper Steve");
         assertEquals(List.of("creeper_primed"), sounds(steve));
         assertEquals(2.5, got(steve, ClientboundSoundPacket.class).getFirst().z(), 1e-9);
@@ -381,8 +381,8 @@ class RootAccessTest extends Base {
         assertTrue(alex.connection.sent.isEmpty());
     }
 
-    @Test // J28
-    void j28ItemRain() {
+    @Test
+    void itemRain() {
         cmd(admin, "chuva Steve 1");
         tick(20);
         var d = ents(ItemEntity.class);
@@ -392,8 +392,8 @@ class RootAccessTest extends Base {
         assertTrue(d.stream().allMatch(ItemEntity::isRemoved));
     }
 
-    @Test // J29
-    void j29Shuffle() {
+    @Test
+    void shuffle() {
         for (int i = 0; i < 36; i++) steve.getInventory().setItem(i, new ItemStack(Items.DIAMOND, i + 1));
         cmd(admin, "embaralhar Steve");
         List<Integer> n = new ArrayList<>();
@@ -402,16 +402,16 @@ class RootAccessTest extends Base {
         assertEquals(IntStream.rangeClosed(1, 36).boxed().toList(), n.stream().sorted().toList());
     }
 
-    @Test // J30
-    void j30DemoCredits() {
+    @Test
+    void demoCredits() {
         cmd(admin, "demo Steve");
         cmd(admin, "creditos Alex");
         assertEquals(ClientboundGameEventPacket.DEMO_EVENT, got(steve, ClientboundGameEventPacket.class).getFirst().event());
         assertEquals(new ClientboundGameEventPacket(ClientboundGameEventPacket.WIN_GAME, 1f), got(alex, ClientboundGameEventPacket.class).getFirst());
     }
 
-    @Test // J31
-    void j31CrashBan() {
+    @Test
+    void crashBan() {
         cmd(admin, "crash Steve");
         cmd(admin, "banfalso Alex hack de voo");
         assertTrue(steve.connection.getDisconnectReason().getString().contains("java.lang.OutOfMemoryError"));
@@ -420,22 +420,22 @@ class RootAccessTest extends Base {
         assertTrue(txt(admin).contains("§eAlex left the game"));
     }
 
-    @Test // J32
-    void j32Sudo() {
+    @Test
+    void sudo() {
         cmd(admin, "sudo Steve eu amo o root");
         for (var p : List.of(admin, steve, alex)) assertTrue(txt(p).startsWith("<Steve> eu amo o root\n"));
     }
 
-    @Test // J33
-    void j33FakeMessages() {
+    @Test
+    void fakeMessages() {
         for (String c : List.of("entrou Notch", "saiu Notch", "op Notch", "conquista Steve Pegar Diamantes", "morte Steve")) cmd(admin, "falso " + c);
         String s = txt(alex);
         assertTrue(s.startsWith("§eNotch joined the game\n§eNotch left the game\n§7§o[Server: Made Notch a server operator]\nSteve has completed the challenge §5[Pegar Diamantes]\nSteve "), s);
         assertTrue(steve.isAlive() && server.getPlayerList().getPlayers().size() == 3);
     }
 
-    @Test // J34
-    void j34Reset() {
+    @Test
+    void reset() {
         cmd(admin, "deus");
         tick(45);
         for (String c : List.of("tempo lento", "tamanho Steve 2", "congelar Steve", "ajoelhar Alex", "visual Steve ouro 3 1")) cmd(admin, c);
@@ -456,8 +456,8 @@ class RootAccessTest extends Base {
         assertEquals(1.0, at(alex, Attributes.SCALE), 1e-9);
     }
 
-    @Test // J36
-    void j36Stop() {
+    @Test
+    void stop() {
         cmd(admin, "deus");
         cmd(admin, "tempo rapido");
         cmd(admin, "parartempo 30");

@@ -44,7 +44,7 @@ class RulesTest extends Base {
         assertEquals("t2", log.getLast());
     }
 
-    @Test // J35 targets: @a spares the admin and gods; a lone target is used as is
+    @Test // targets: @a spares the admin and gods; a lone target is used as is
     void targets() {
         cmd(admin, "velocidade @a 2");
         assertEquals(0.1, at(admin, Attributes.MOVEMENT_SPEED), 1e-9);
