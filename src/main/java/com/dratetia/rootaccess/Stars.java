@@ -16,7 +16,6 @@ import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.level.levelgen.Heightmap;
 import net.minecraft.world.phys.AABB;
-import net.minecraft.world.phys.HitResult;
 import net.minecraft.world.phys.Vec3;
 
 /**
@@ -196,8 +195,7 @@ public final class Stars {
     /** Ponto para onde o admin está olhando (alcance longo). */
     public static Vec3 aimPoint(ServerPlayer admin) {
         // Ray of 160 blocks ignoring fluids; on a miss the location is the end of the ray.
-        HitResult hit = admin.pick(160, 0, false);
-        return hit.getLocation();
+        return admin.pick(160, 0, false).getLocation();
     }
 
     // ============ Apocalipse ============

@@ -28,7 +28,6 @@ import net.minecraft.world.item.component.CustomData;
 import net.minecraft.world.item.component.ItemLore;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.phys.AABB;
-import net.minecraft.world.phys.HitResult;
 import net.minecraft.world.phys.Vec3;
 
 /**
@@ -174,8 +173,7 @@ public final class Wand {
             } else {
                 // RAIO reaches 128 blocks, twice the targeting RANGE. With no hit, the location is
                 // the end of the ray.
-                HitResult hit = admin.pick(128.0, 0.0f, false);
-                at = hit.getLocation();
+                at = admin.pick(128.0, 0.0f, false).getLocation();
             }
             Fx.lightning(level, at);
             Fx.beam(level, new DustParticleOptions(0xFFFFFF, 1.0f), eye, at, 0.6);
